@@ -1,0 +1,57 @@
+package com.prisavia.basiclaw;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Button;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class ReadDataFromPhp2 extends AsyncTask<String,Void ,String> {
+
+    private Button bm;
+
+    ReadDataFromPhp2(Button bt ){
+        bm = bt;
+    }
+    protected String doInBackground(String...params) {
+
+
+        String result = "";
+        HttpResponse response = null;
+        try {
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpGet request = new HttpGet("http://203.0.113.10/basiclaw/Basiclaw.php");
+            response = httpclient.execute(request);
+        } catch (Exception e) {
+            result = "error1";
+        }
+
+
+        try {
+            BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+            String line = "";
+            while ((line = rd.readLine()) != null) {
+                result += line;
+            }
+        } catch (Exception e) {
+            result = "error2";
+        }
+
+        return result;
+    }
+
+    protected void onPostExecute(String result) {
+        if (result.equals("{\"success\":1}")){
+            bm.setVisibility(View.VISIBLE);
+        }else {
+            bm.setVisibility(View.GONE);
+        }
+
+    }
+}

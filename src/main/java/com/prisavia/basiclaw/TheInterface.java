@@ -1,0 +1,5 @@
+package com.prisavia.basiclaw;
+
+public interface TheInterface {
+    public void theMethod(String answer);
+}
