@@ -13,7 +13,10 @@ public class Appliaction extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
-        Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+        // The push server is the SDK's own unless the system property parse.server names another.
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId("YOUR_PARSE_APPLICATION_ID").clientKey("YOUR_PARSE_CLIENT_KEY")
+                .server(System.getProperty("parse.server", "https://api.parse.com/1/")).build());
         ParseInstallation.getCurrentInstallation().saveInBackground();
     }
 }

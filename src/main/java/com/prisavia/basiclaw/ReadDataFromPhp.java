@@ -15,14 +15,19 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class ReadDataFromPhp extends AsyncTask<String,Void ,String> {
 
-    private ImageButton bt;
+    private View bt;
     private Button bm;
 
     ReadDataFromPhp(ImageButton ibt ){
         bt = ibt;
     }
     ReadDataFromPhp(Button bt ){
-        bm = bt;
+        this.bt = bm = bt;
+    }
+
+    // The quiz server's address; the system property basiclaw.server names another one.
+    static String server() {
+        return System.getProperty("basiclaw.server", "http://203.0.113.10");
     }
     protected String doInBackground(String...params) {
 
@@ -31,7 +36,7 @@ public class ReadDataFromPhp extends AsyncTask<String,Void ,String> {
         HttpResponse response = null;
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet request = new HttpGet("http://203.0.113.10/basiclaw/BasicLaw2.php");
+            HttpGet request = new HttpGet(server() + "/basiclaw/BasicLaw2.php");
             response = httpclient.execute(request);
         } catch (Exception e) {
             result = "error1";

@@ -26,7 +26,7 @@ public class ReadDataFromPhp2 extends AsyncTask<String,Void ,String> {
         HttpResponse response = null;
         try {
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet request = new HttpGet("http://203.0.113.10/basiclaw/Basiclaw.php");
+            HttpGet request = new HttpGet(ReadDataFromPhp.server() + "/basiclaw/Basiclaw.php");
             response = httpclient.execute(request);
         } catch (Exception e) {
             result = "error1";

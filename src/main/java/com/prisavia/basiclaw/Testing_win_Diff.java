@@ -45,7 +45,7 @@ public class Testing_win_Diff  extends ActionBarActivity {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl("http://203.0.113.10/basiclaw/form3.php");
+        mWebView.loadUrl(ReadDataFromPhp.server() + "/basiclaw/form3.php");
 
         ReadDataFromPhp2 rdfp = new ReadDataFromPhp2(bt4);
         rdfp.execute("");
