@@ -1,15 +1,21 @@
 package com.prisavia.basiclaw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.ListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,15 @@ public class HomeTest {
 
     private static String started(ShadowActivity activity) {
         return activity.getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Draws frames until the drawer's slide has settled: DrawerLayout moves on each draw. */
+    private static void settle(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            activity.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     @Test
@@ -70,8 +85,9 @@ public class HomeTest {
         MainActivity activity = startMain();
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(home instanceof Home_Fragment);
-        ListView drawer = (ListView) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_drawer).getView();
+        NavigationDrawerFragment navigation = (NavigationDrawerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer);
+        ListView drawer = (ListView) navigation.getView();
         String[] sections = {"主页", "基本法电子书", "基本法问答游戏", "新闻", "多媒体", "更多"};
         assertEquals(sections.length, drawer.getAdapter().getCount());
         for (int i = 0; i < sections.length; i++) {
@@ -83,12 +99,16 @@ public class HomeTest {
             drawer.performItemClick(null, i, i);
             assertEquals(screens[i - 1].getName(), started(shadowOf(activity)));
         }
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        settle(activity);
+        assertTrue(navigation.isDrawerOpen());
         drawer.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment again = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(again instanceof Home_Fragment);
         assertTrue(again != home);
-        assertTrue(!activity.isFinishing());
+        settle(activity);
+        assertFalse(navigation.isDrawerOpen());
     }
 
     @Test
