@@ -1,5 +1,6 @@
 /*
- * Lists saved bookmarks by title and opens the detail screen for the one tapped. The
+ * Lists saved bookmarks by title and opens the detail screen for the one tapped, then closes, so
+ * the detail screen's unmark can't leave this list stale behind it. The
  * "BookMarkList" preferences hold a count under "size" and a name under each "val" + index key.
  * Each name is the name of another preferences file whose "title" is shown in the list. The row
  * position is passed on, so the detail screen must read bookmarks in the same order.
@@ -73,6 +74,7 @@ public class ListViewAndroidExample extends ActionBarActivity  {
 			// bookmark through the same "BookMarkList" order.
 			intent.putExtra("Mark_List_Id", (int)itemPosition);
 			startActivity(intent);
+			finish();
 			}
 		});
 	}

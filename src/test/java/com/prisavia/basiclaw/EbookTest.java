@@ -134,13 +134,16 @@ public class EbookTest {
         eBook_Detail_Activity reading = Robolectric.buildActivity(eBook_Detail_Activity.class, reader(4, 1))
                 .setup().get();
         reading.findViewById(R.id.ebook_mark).performClick();
+        Robolectric.buildActivity(eBook_Detail_Activity.class, reader(9, 1)).setup().get()
+                .findViewById(R.id.ebook_mark).performClick();
 
         ListViewAndroidExample marks = Robolectric.buildActivity(ListViewAndroidExample.class).setup().get();
         ListView list = (ListView) marks.findViewById(R.id.list);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("第四十四條", list.getAdapter().getItem(0));
         Intent open = click(marks, 0);
         assertEquals(MarkList_Detail_Activity.class.getName(), open.getComponent().getClassName());
+        assertTrue(marks.isFinishing());
 
         MarkList_Detail_Activity detail = Robolectric.buildActivity(MarkList_Detail_Activity.class, open)
                 .setup().get();
@@ -158,7 +161,18 @@ public class EbookTest {
         assertEquals(R.drawable.ic_star_grey_48dp, star(mark));
         previous.performClick();
         mark.performClick();
-        assertEquals(0, app.getSharedPreferences("BookMarkList", 0).getInt("size", -1));
+        assertEquals(1, app.getSharedPreferences("BookMarkList", 0).getInt("size", -1));
         assertEquals(0, app.getSharedPreferences("MyPreferences", 0).getInt("MarkCh4Ar1", -1));
+
+        // Back leaves no stale list behind; the star button's list holds only the remaining mark.
+        detail.findViewById(R.id.ebook_marklist).performClick();
+        Intent fresh = shadowOf(detail).getNextStartedActivity();
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        ListViewAndroidExample again = Robolectric.buildActivity(ListViewAndroidExample.class, fresh).setup().get();
+        assertEquals(1, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
+        MarkList_Detail_Activity reopened = Robolectric.buildActivity(MarkList_Detail_Activity.class,
+                click(again, 0)).setup().get();
+        assertEquals("第一百零四條", title(reopened));
     }
 }
