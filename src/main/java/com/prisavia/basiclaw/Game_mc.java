@@ -238,8 +238,9 @@ else{
                     Share.setVisibility(View.VISIBLE);
                     Explain.setVisibility(View.VISIBLE);
                     back.setVisibility(View.VISIBLE);
-                    // The other two options are detached so that only this choice counts. The same
-                    // pattern is used in each option's listener.
+                    // All three options are detached so that this choice counts once. The wrong
+                    // options' listeners detach the other two in the same way.
+                    A1.setOnClickListener(null);
                     A2.setOnClickListener(null);
                     A3.setOnClickListener(null);
                 }

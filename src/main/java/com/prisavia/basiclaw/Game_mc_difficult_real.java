@@ -223,6 +223,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
 				AlertDialog dialog = new AlertDialog.Builder(Game_mc_difficult_real.this)
                 .setTitle(null)
                 .setView(yourCustomView)
+                .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -281,6 +282,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
                 AlertDialog dialog = new AlertDialog.Builder(Game_mc_difficult_real.this)
                         .setTitle(null)
                         .setView(yourCustomView)
+                        .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -334,6 +336,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
                 AlertDialog dialog = new AlertDialog.Builder(Game_mc_difficult_real.this)
                         .setTitle(null)
                         .setView(yourCustomView)
+                        .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {

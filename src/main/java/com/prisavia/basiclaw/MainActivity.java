@@ -192,11 +192,8 @@ public class MainActivity extends ActionBarActivity implements
 			}
 		}
 
-		// Whatever title was chosen, the activity then closes and relaunches itself with the
-		// intent that started it, so every call yields a new instance that begins again in
-		// onCreate.
-		finish();
-		startActivity(getIntent());
+		// Whatever title was chosen is shown in the action bar.
+		getSupportActionBar().setTitle(mTitle);
 	}
 
 	/**
@@ -338,7 +335,7 @@ public class MainActivity extends ActionBarActivity implements
 		public void onAttach(Activity activity) {
 			// The host must be MainActivity or the cast throws, and getArguments is null unless
 			// the fragment came from newInstance. Each attach calls onSectionAttached, which
-			// restarts the host activity.
+			// shows the section's title.
 			super.onAttach(activity);
 			((MainActivity) activity).onSectionAttached(getArguments().getInt(
 					ARG_SECTION_NUMBER));

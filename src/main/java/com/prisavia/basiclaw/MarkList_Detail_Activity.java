@@ -151,7 +151,7 @@ public class MarkList_Detail_Activity extends ActionBarActivity {
 		// SharedPreferences read Note
 		String NoteKey = "NoteCh" + chapter_id + "Ar" + article_id;
 		SharedPreferences preferences = getSharedPreferences("MyPreferences",Context.MODE_PRIVATE);
-		String ReadNote = preferences.getString(NoteKey,"drop note ...");
+		String ReadNote = preferences.getString(NoteKey,"");
 		ebook_dropnote.setText(ReadNote);
 
 		// SharedPreferences Save Note
@@ -280,8 +280,8 @@ public class MarkList_Detail_Activity extends ActionBarActivity {
 
 				// click
 				article_id++;
-				ebook_content.loadData(content[article_id],
-						"text/html; charset=UTF-8", null);
+				ebook_content.loadDataWithBaseURL("file:///android_asset/",
+						content[article_id], "text/html", "UTF-8", null);
 
 				if (article_id == 0)
 					ebook_previous.setEnabled(false);
@@ -298,8 +298,8 @@ public class MarkList_Detail_Activity extends ActionBarActivity {
 				String NoteKey = "NoteCh" + chapter_id + "Ar" + article_id;
 				SharedPreferences preferences = getSharedPreferences(
 						"MyPreferences", Context.MODE_PRIVATE);
-				// The default here is empty, unlike the "drop note ..." default in onCreate, so an
-				// article without a note shows a blank field.
+				// The default here is empty, as in onCreate, so an article without a note shows a
+				// blank field.
 				String ReadNote = preferences.getString(NoteKey, "");
 				ebook_dropnote.setText(ReadNote);
 
@@ -331,8 +331,8 @@ public class MarkList_Detail_Activity extends ActionBarActivity {
 			public void onClick(View v) {
 				// click
 				article_id--;
-				ebook_content.loadData(content[article_id],
-						"text/html; charset=UTF-8", null);
+				ebook_content.loadDataWithBaseURL("file:///android_asset/",
+						content[article_id], "text/html", "UTF-8", null);
 
 				if (article_id == 0)
 					ebook_previous.setEnabled(false);

@@ -34,8 +34,8 @@ public class ReadDataFromPhp extends AsyncTask<String,Void ,String> {
 
         String result = "";
         HttpResponse response = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpGet request = new HttpGet(server() + "/basiclaw/BasicLaw2.php");
             response = httpclient.execute(request);
         } catch (Exception e) {
@@ -49,9 +49,11 @@ public class ReadDataFromPhp extends AsyncTask<String,Void ,String> {
             while ((line = rd.readLine()) != null) {
                 result += line;
             }
+            rd.close();
         } catch (Exception e) {
             result = "error2";
         }
+        httpclient.getConnectionManager().shutdown();
 
         return result;
     }

@@ -24,8 +24,8 @@ public class ReadDataFromPhp2 extends AsyncTask<String,Void ,String> {
 
         String result = "";
         HttpResponse response = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpGet request = new HttpGet(ReadDataFromPhp.server() + "/basiclaw/Basiclaw.php");
             response = httpclient.execute(request);
         } catch (Exception e) {
@@ -39,9 +39,11 @@ public class ReadDataFromPhp2 extends AsyncTask<String,Void ,String> {
             while ((line = rd.readLine()) != null) {
                 result += line;
             }
+            rd.close();
         } catch (Exception e) {
             result = "error2";
         }
+        httpclient.getConnectionManager().shutdown();
 
         return result;
     }

@@ -167,11 +167,11 @@ public class eBook_Detail_Activity extends ActionBarActivity {
 		}
 
 		// Keys combine both ids, e.g. chapter 3 article 2 gives NoteCh3Ar2; when no note has been
-		// saved the box shows the Note... placeholder.
+		// saved the box is empty and shows its hint.
 		String NoteKey = "NoteCh" + chapter_id + "Ar" + article_id;
 		SharedPreferences preferences = getSharedPreferences("MyPreferences",
 				Context.MODE_PRIVATE);
-		String ReadNote = preferences.getString(NoteKey, "Note...");
+		String ReadNote = preferences.getString(NoteKey, "");
 		this.ebook_dropnote.setText(ReadNote);
 
 		String MarkKey = "MarkCh" + chapter_id + "Ar" + article_id;
@@ -277,8 +277,8 @@ public class eBook_Detail_Activity extends ActionBarActivity {
 				// range; the checks that follow then re-enable or disable both buttons for the new
 				// position.
 				article_id++;
-				ebook_content.loadData(content[article_id],
-						"text/html; charset=UTF-8", null);
+				ebook_content.loadDataWithBaseURL("file:///android_asset/ebook/",
+						content[article_id], "text/html", "UTF-8", null);
 				if (article_id == 0) {
 					ebook_previous.setEnabled(false);
 				} else {
@@ -294,7 +294,7 @@ public class eBook_Detail_Activity extends ActionBarActivity {
 				String NoteKey = "NoteCh" + chapter_id + "Ar" + article_id;
 				SharedPreferences preferences = getSharedPreferences(
 						"MyPreferences", Context.MODE_PRIVATE);
-				// Unlike the first load in onCreate, a missing note here yields an empty box.
+				// As on the first load in onCreate, a missing note here yields an empty box.
 				String ReadNote = preferences.getString(NoteKey, "");
 				ebook_dropnote.setText(ReadNote);
 
@@ -318,8 +318,8 @@ public class eBook_Detail_Activity extends ActionBarActivity {
 				// Mirror of the next handler, stepping back one article; reachable only while
 				// article_id is above 0.
 				article_id--;
-				ebook_content.loadData(content[article_id],
-						"text/html; charset=UTF-8", null);
+				ebook_content.loadDataWithBaseURL("file:///android_asset/ebook/",
+						content[article_id], "text/html", "UTF-8", null);
 				if (article_id == 0) {
 					ebook_previous.setEnabled(false);
 				} else {

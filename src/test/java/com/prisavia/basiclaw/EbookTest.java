@@ -93,7 +93,8 @@ public class EbookTest {
             next.performClick();
         }
         assertEquals("Article 9", title(activity));
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("English may also be used"));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("English may also be used"));
+        assertEquals("file:///android_asset/ebook/", shadowOf(content).getLastLoadDataWithBaseURL().baseUrl);
         assertFalse(next.isEnabled());
         previous.performClick();
         assertTrue(next.isEnabled());
@@ -157,6 +158,7 @@ public class EbookTest {
         assertTrue(previous.isEnabled());
         next.performClick();
         assertEquals("第四十六條", title(detail));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("可連任一次"));
         assertFalse(next.isEnabled());
         assertEquals(R.drawable.ic_star_grey_48dp, star(mark));
         previous.performClick();

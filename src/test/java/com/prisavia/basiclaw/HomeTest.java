@@ -112,6 +112,16 @@ public class HomeTest {
     }
 
     @Test
+    public void sectionFragmentShowsItsTitleInTheStoredLanguage() {
+        prefs("zh_ch");
+        MainActivity activity = startMain();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, MainActivity.PlaceholderFragment.newInstance(5)).commitNow();
+        assertFalse(activity.isFinishing());
+        assertEquals("多媒体", activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
     public void settingsStoreLanguageAndFontAndRelabel() {
         MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.action_settings);

@@ -118,6 +118,7 @@ public class QuizTest {
         assertEquals(quiz.correct, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(View.VISIBLE, quiz.Explain.getVisibility());
         quiz.A2.performClick();
+        quiz.A1.performClick();
         assertEquals(1, store("QnnA").getInt("Score", 0));
         quiz.back.performClick();
         assertEquals(Game_cover.class.getName(), started(quiz));
@@ -160,6 +161,9 @@ public class QuizTest {
     private Game_mc_difficult_real answerHard(boolean right) {
         Game_mc_difficult_real quiz = start(Game_mc_difficult_real.class);
         (right ? quiz.correctAnswert : quiz.incorrectAnswert1).performClick();
+        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        explanation.onBackPressed();
+        assertTrue(explanation.isShowing());
         ok();
         assertEquals(Game_mc_difficult_real.class.getName(), started(quiz));
         return quiz;
