@@ -72,7 +72,7 @@ public class Game_cover extends ActionBarActivity implements TheInterface{
 
         // An empty stored name means the user has not signed up. In that case only the sign-up
         // button is offered, and gift and start stay hidden.
-        SharedPreferences pref = getSharedPreferences("Sign", 0);
+        SharedPreferences pref = getSharedPreferences("Sign", MODE_PRIVATE);
         String ReadName = pref.getString("name", "");
         if (ReadName.equals("")){
             Sign.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class Game_cover extends ActionBarActivity implements TheInterface{
                 break;
         }
 
-        SharedPreferences prefs = getSharedPreferences("QnnA",0);
+        SharedPreferences prefs = getSharedPreferences("QnnA", MODE_PRIVATE);
         Integer ReadMark = prefs.getInt("Score", 0);
         // This runs after the first language switch. For English it overwrites the Sign and titl
         // texts set there, so the App_Title string wins over title_qa.
@@ -158,7 +158,7 @@ public class Game_cover extends ActionBarActivity implements TheInterface{
             @Override
             public void onClick(View v) {
                 //clear sharedpreference of date
-                SharedPreferences dates = getSharedPreferences("Time", 0); // 0 - for private mode
+                SharedPreferences dates = getSharedPreferences("Time", MODE_PRIVATE);
                 SharedPreferences.Editor dateditor = dates.edit();
                 dateditor.remove("Date");
                 // commit() writes synchronously, so the date is gone before the start button can
@@ -179,7 +179,7 @@ public class Game_cover extends ActionBarActivity implements TheInterface{
         });
 
         // Add the time boundary
-        SharedPreferences prefe = getSharedPreferences("Time", 0); // 0 - for private mode
+        SharedPreferences prefe = getSharedPreferences("Time", MODE_PRIVATE);
         match_dat = prefe.getString("Date","");
         // Game_mc has already stored today's key, so the start button is disabled and greyed for
         // the rest of the day. A missing date reads as "" and never matches.
@@ -299,7 +299,7 @@ public class Game_cover extends ActionBarActivity implements TheInterface{
      * gives 0. An empty or unknown value gives 2.
      */
     private int setUpLanguage(){
-        SharedPreferences prefs1 = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences prefs1 = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         String Language = "Language";
         String lang = prefs1.getString(Language, ""); // Default is hk
 

@@ -82,16 +82,16 @@ public class Game_mc extends ActionBarActivity{
 
         // The date is saved as soon as the screen opens, before any answer. Leaving without
         // answering still uses up today's play.
-        SharedPreferences dates = getSharedPreferences("Time", 0); // 0 - for private mode
+        SharedPreferences dates = getSharedPreferences("Time", MODE_PRIVATE);
         SharedPreferences.Editor dateditor = dates.edit();
         dateditor.putString("Date", dat);
         dateditor.commit();
 
-        SharedPreferences prefs = getSharedPreferences("QnnA",0);
+        SharedPreferences prefs = getSharedPreferences("QnnA", MODE_PRIVATE);
         Integer ReadMark = prefs.getInt("Score", 0);
 
         // The remaining pool is stored as Q0..Q(size-1) plus Qsize. A missing entry reads as 0.
-        SharedPreferences Pref = getSharedPreferences("QList", 0);
+        SharedPreferences Pref = getSharedPreferences("QList", MODE_PRIVATE);
         int size =  Pref.getInt("Qsize", 0);
         for(int i=0;i<size;i++)
         stringList.add(Pref.getInt("Q"+i,0));
@@ -114,7 +114,7 @@ public class Game_mc extends ActionBarActivity{
             // Qsize is 0 and the pool refills.
             stringList.remove(0);
             // Save the new List
-            SharedPreferences Prefs = getSharedPreferences("QList", 0);
+            SharedPreferences Prefs = getSharedPreferences("QList", MODE_PRIVATE);
             SharedPreferences.Editor Edit = Prefs.edit();
         // Old keys above the new size are not removed. Qsize alone bounds what is read back.
         for(int i=0;i<stringList.size();i++)
@@ -199,7 +199,7 @@ else{
                 public void onClick(View v) {
                     // The score is re-read at click time and raised by one. Game_cover counts this
                     // as one more day of correct answers.
-                    SharedPreferences prefs = getSharedPreferences("QnnA", 0);
+                    SharedPreferences prefs = getSharedPreferences("QnnA", MODE_PRIVATE);
                     Integer ReadMark = prefs.getInt("Score", 0);
                     ReadMark++;
 
@@ -453,7 +453,7 @@ else{
     }
 
     private int setUpLanguage(){
-        SharedPreferences prefs1 = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences prefs1 = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         String Language = "Language";
         String lang = prefs1.getString(Language, ""); // Default is hk
         // Unlike Game_cover, this uses exact matches. A value such as "en_US" falls through to 2

@@ -74,9 +74,9 @@ public class Game_mc_difficult_real extends ActionBarActivity {
 		setUpActionBar();
 		// Score (correct answers) and Num (answers given) live in preferences because each answer
 		// relaunches the activity; instance fields would not survive that.
-		SharedPreferences mySPrefs = getSharedPreferences("Difficult_Mark",0);
+		SharedPreferences mySPrefs = getSharedPreferences("Difficult_Mark", MODE_PRIVATE);
         Integer ReadMark = mySPrefs.getInt("Score", 0);
-        SharedPreferences mySPrefs2 = getSharedPreferences("Num_Q",0);
+        SharedPreferences mySPrefs2 = getSharedPreferences("Num_Q", MODE_PRIVATE);
      	Integer NumQ = mySPrefs2.getInt("Num", 0);
      	
      	// Must run before the question and answer texts are set below, since those lines index the
@@ -137,7 +137,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
 	     dd = c.get(Calendar.DATE);
 	     
 	     SharedPreferences Pref;
-		 Pref = getSharedPreferences("Difficult", 0);
+		 Pref = getSharedPreferences("Difficult", MODE_PRIVATE);
 	     // Only the first size entries are read, so "val" keys left over from a longer earlier
 	     // list are ignored.
 	     int size = Pref.getInt("size", 0);
@@ -181,9 +181,9 @@ public class Game_mc_difficult_real extends ActionBarActivity {
             public void onClick(View v) {
     			// The stored totals are read again here and not taken from onCreate, so the values
     			// written are always one more than what is currently stored.
-    			SharedPreferences mySPrefs = getSharedPreferences("Difficult_Mark",0);
+    			SharedPreferences mySPrefs = getSharedPreferences("Difficult_Mark", MODE_PRIVATE);
     	        Integer ReadMark = mySPrefs.getInt("Score", 0);
-    	        SharedPreferences mySPrefs2 = getSharedPreferences("Num_Q",0);
+    	        SharedPreferences mySPrefs2 = getSharedPreferences("Num_Q", MODE_PRIVATE);
     	     	Integer NumQ = mySPrefs2.getInt("Num", 0);
     	     	
     	        ReadMark= ReadMark + 1;
@@ -198,7 +198,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
     			editor2.commit();
                 TF=1;
 				SharedPreferences.Editor Edit;
-				SharedPreferences Prefs = getSharedPreferences("Difficult", 0);
+				SharedPreferences Prefs = getSharedPreferences("Difficult", MODE_PRIVATE);
 				Edit = Prefs.edit();
                 // Saves the remaining indexes as val0..valN-1 plus size; after the fifth answer
                 // size is 0 and the next round refills the list.
@@ -250,7 +250,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
             public void onClick(View v) {
                 // A wrong answer advances only Num, never Score. This is why a single miss makes
                 // the round end on the lose screen.
-                SharedPreferences mySPrefs2 = getSharedPreferences("Num_Q",0);
+                SharedPreferences mySPrefs2 = getSharedPreferences("Num_Q", MODE_PRIVATE);
                 Integer NumQ = mySPrefs2.getInt("Num", 0);
                 
                 
@@ -261,7 +261,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
                 editor2.commit();
                 TF=0;
                 SharedPreferences.Editor Edit;
-                SharedPreferences Prefs = getSharedPreferences("Difficult", 0);
+                SharedPreferences Prefs = getSharedPreferences("Difficult", MODE_PRIVATE);
                 Edit = Prefs.edit();
                 for (int i = 0; i < stringList.size(); i++) {
                     Edit.putInt("val" + i, stringList.get(i));
@@ -304,7 +304,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
 
             @Override
             public void onClick(View v) {
-                SharedPreferences mySPrefs2 = getSharedPreferences("Num_Q",0);
+                SharedPreferences mySPrefs2 = getSharedPreferences("Num_Q", MODE_PRIVATE);
                 Integer NumQ = mySPrefs2.getInt("Num", 0);
 
 
@@ -315,7 +315,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
                 editor2.commit();
                 TF=0;
                 SharedPreferences.Editor Edit;
-                SharedPreferences Prefs = getSharedPreferences("Difficult", 0);
+                SharedPreferences Prefs = getSharedPreferences("Difficult", MODE_PRIVATE);
                 Edit = Prefs.edit();
                 for (int i = 0; i < stringList.size(); i++) {
                     Edit.putInt("val" + i, stringList.get(i));

@@ -6,6 +6,7 @@
  */
 package com.prisavia.basiclaw;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class Home_Fragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.home_layout, container, false);
         // The text size comes from the "Font" preference "Size", defaulting to 12, and is applied
         // to all five buttons.
-        Integer tfont = getActivity().getSharedPreferences("Font", 0).getInt("Size", 12);
+        Integer tfont = getActivity().getSharedPreferences("Font", Context.MODE_PRIVATE).getInt("Size", 12);
         //set up button
         mainButton = (Button) rootView.findViewById(R.id.eBook);
 		// Case 0 uses the English string; every other stored language falls to case 1 or 2, as
@@ -168,7 +169,7 @@ public class Home_Fragment extends Fragment implements View.OnClickListener {
      * during onCreateView. "en" gives 0, "zh_ch" gives 1, and everything else gives 2.
      */
     private int setUpLanguage() {
-		SharedPreferences settings = getActivity().getSharedPreferences("CommonPrefs", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
 		String language = settings.getString("Language", "");
 		if (language.equals("en")) {
 			return 0;

@@ -33,7 +33,7 @@ public class ListViewAndroidExample extends ActionBarActivity  {
 		setContentView(R.layout.activity_list_view_android_example);
 		
 		SharedPreferences Prefs;
-		Prefs = getSharedPreferences("BookMarkList", 0);
+		Prefs = getSharedPreferences("BookMarkList", MODE_PRIVATE);
 		// With no stored size the list is empty and an empty adapter is shown.
 		int size = Prefs.getInt("size", 0);
 		for (int j = 0; j < size; j++) {
@@ -48,7 +48,7 @@ public class ListViewAndroidExample extends ActionBarActivity  {
 		int chapter,article;
 		// Each bookmark name is opened as its own preferences file. A name with no stored title
 		// appears as an empty row.
-		SharedPreferences sp = getSharedPreferences(BookMark.get(i), 0);
+		SharedPreferences sp = getSharedPreferences(BookMark.get(i), MODE_PRIVATE);
 		title = sp.getString("title", "");
 		chapter = sp.getInt("Chapter", 0);
 		article = sp.getInt("Article", 0);

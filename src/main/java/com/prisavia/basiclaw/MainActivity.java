@@ -287,12 +287,11 @@ public class MainActivity extends ActionBarActivity implements
 
 	/**
 	 * Matches the stored "Language" string exactly and with case: "en" gives 0 and "zh_ch" gives
-	 * 1, while "zh_hk", a missing key (read as ""), "EN" or any other text gives 2. Mode 0 is
-	 * MODE_PRIVATE.
+	 * 1, while "zh_hk", a missing key (read as ""), "EN" or any other text gives 2.
 	 */
 	private int setUpLanguage() {
 		int Language = 0;
-		SharedPreferences settings = getSharedPreferences("CommonPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
 		String LangPrefered = settings.getString("Language", "");
 
 		Language = LangPrefered.equals("en") ? 0

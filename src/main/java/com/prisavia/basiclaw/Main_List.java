@@ -115,7 +115,7 @@ public class Main_List extends ActionBarActivity {
      */
     private int setUpLanguage() {
 		int Language = 0;
-		SharedPreferences settings = getSharedPreferences("CommonPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
 		String langPref = "Language";
 		String LangPrefered = settings.getString(langPref, "");
 

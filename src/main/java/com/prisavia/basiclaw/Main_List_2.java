@@ -116,7 +116,7 @@ public class Main_List_2 extends ActionBarActivity {
 	 */
 	private int setUpLanguage() {
 		int Language = 0;
-		SharedPreferences settings = getSharedPreferences("CommonPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
 		String langPref = "Language";
 		String LangPrefered = settings.getString(langPref, "");
 

@@ -76,7 +76,7 @@ public class MarkList_Detail_Activity extends ActionBarActivity {
 		Intent IntentView = getIntent();
 		// The default 0 opens the first stored bookmark when the extra is missing.
 		ml_id = IntentView.getIntExtra("Mark_List_Id", 0);
-		SharedPreferences Pref = getSharedPreferences("BookMarkList", 0);
+		SharedPreferences Pref = getSharedPreferences("BookMarkList", MODE_PRIVATE);
 		int size = Pref.getInt("size", 0);
 		for (int i = 0; i < size; i++) {
 			BookMark.add(Pref.getString("val" + i, ""));
@@ -84,7 +84,7 @@ public class MarkList_Detail_Activity extends ActionBarActivity {
 		// The stored entry is a key such as "MarkCh3Ar5", and the mark handler also used it as the
 		// name of a preferences file holding that article's title, chapter and article.
 		memoryKey = BookMark.get(ml_id);
-		SharedPreferences preferences2 = getSharedPreferences(memoryKey,0);
+		SharedPreferences preferences2 = getSharedPreferences(memoryKey, MODE_PRIVATE);
 		Title = preferences2.getString("title", "");
 		chapter_id = preferences2.getInt("chapter",0);
 		article_id = preferences2.getInt("article",0);

@@ -7,6 +7,7 @@
 package com.prisavia.basiclaw;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -159,7 +160,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 * "en" gives 0, "zh_ch" gives 1, and "zh_hk", a missing key or any other value gives 2.
 	 */
 	private int setUpLanguage() {
-		SharedPreferences settings = getActivity().getSharedPreferences("CommonPrefs", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
 		String LangPrefered = settings.getString("Language", "");
 		if (LangPrefered.equals("en")) {
 			return 0;
