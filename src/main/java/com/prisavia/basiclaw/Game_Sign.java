@@ -106,9 +106,7 @@ public class Game_Sign extends ActionBarActivity {
                                 // Whatever was typed, including nothing, is saved under "name" and
                                 // replaces any earlier value.
                                 String Note = Username.getText().toString();
-                                SharedPreferences preferencessign;
-                                final String Sign = "Sign";
-                                preferencessign = getSharedPreferences(Sign, Context.MODE_PRIVATE);
+                                SharedPreferences preferencessign = getSharedPreferences("Sign", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferencessign.edit();
                                 editor.putString("name", Note);
                                 // commit finishes the write synchronously, so the name is already

@@ -356,8 +356,7 @@ public class Game_cover extends ActionBarActivity implements TheInterface{
         String json = null;
         try {
 
-            InputStream is;
-            is = getAssets().open("Rules_h.json");
+            InputStream is = getAssets().open("Rules_h.json");
 
             int size = is.available();
 

@@ -326,7 +326,6 @@ else{
             public void onClick(View v) {
 
                 QaId++;
-                Game_mc cc = Game_mc.this;
                 Intent intent = new Intent(Game_mc.this, Game_cover.class);
                 startActivity(intent);
                 finish();
@@ -359,7 +358,7 @@ else{
                             }
                         })
                         .create();
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);;
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.show();
 
             }
@@ -430,8 +429,7 @@ else{
             else QuestionF = "qa_zhhk.json";
 
 
-            InputStream is;
-            is = getAssets().open(QuestionF);
+            InputStream is = getAssets().open(QuestionF);
 
             // The whole asset is read in one read() sized by available() and decoded as UTF-8. The
             // method returns null after logging if reading fails.

@@ -136,8 +136,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
 	     mm = c.get(Calendar.MONTH);
 	     dd = c.get(Calendar.DATE);
 	     
-	     SharedPreferences Pref;
-		 Pref = getSharedPreferences("Difficult", MODE_PRIVATE);
+	     SharedPreferences Pref = getSharedPreferences("Difficult", MODE_PRIVATE);
 	     // Only the first size entries are read, so "val" keys left over from a longer earlier
 	     // list are ignored.
 	     int size = Pref.getInt("size", 0);
@@ -197,9 +196,8 @@ public class Game_mc_difficult_real extends ActionBarActivity {
     			editor2.putInt("Num", NumQ);
     			editor2.commit();
                 TF=1;
-				SharedPreferences.Editor Edit;
 				SharedPreferences Prefs = getSharedPreferences("Difficult", MODE_PRIVATE);
-				Edit = Prefs.edit();
+				SharedPreferences.Editor Edit = Prefs.edit();
                 // Saves the remaining indexes as val0..valN-1 plus size; after the fifth answer
                 // size is 0 and the next round refills the list.
                 for (int i = 0; i < stringList.size(); i++) {
@@ -260,9 +258,8 @@ public class Game_mc_difficult_real extends ActionBarActivity {
                 editor2.putInt("Num", NumQ);
                 editor2.commit();
                 TF=0;
-                SharedPreferences.Editor Edit;
                 SharedPreferences Prefs = getSharedPreferences("Difficult", MODE_PRIVATE);
-                Edit = Prefs.edit();
+                SharedPreferences.Editor Edit = Prefs.edit();
                 for (int i = 0; i < stringList.size(); i++) {
                     Edit.putInt("val" + i, stringList.get(i));
 
@@ -314,9 +311,8 @@ public class Game_mc_difficult_real extends ActionBarActivity {
                 editor2.putInt("Num", NumQ);
                 editor2.commit();
                 TF=0;
-                SharedPreferences.Editor Edit;
                 SharedPreferences Prefs = getSharedPreferences("Difficult", MODE_PRIVATE);
-                Edit = Prefs.edit();
+                SharedPreferences.Editor Edit = Prefs.edit();
                 for (int i = 0; i < stringList.size(); i++) {
                     Edit.putInt("val" + i, stringList.get(i));
 

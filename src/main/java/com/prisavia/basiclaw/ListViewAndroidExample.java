@@ -32,8 +32,7 @@ public class ListViewAndroidExample extends ActionBarActivity  {
 		setUpActionBar();
 		setContentView(R.layout.activity_list_view_android_example);
 		
-		SharedPreferences Prefs;
-		Prefs = getSharedPreferences("BookMarkList", MODE_PRIVATE);
+		SharedPreferences Prefs = getSharedPreferences("BookMarkList", MODE_PRIVATE);
 		// With no stored size the list is empty and an empty adapter is shown.
 		int size = Prefs.getInt("size", 0);
 		for (int j = 0; j < size; j++) {
@@ -67,12 +66,10 @@ public class ListViewAndroidExample extends ActionBarActivity  {
 			@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			final int itemPosition = position;
-			 final String itemAtPosition = (String) listView.getItemAtPosition(position);
 			Intent intent = new Intent(ListViewAndroidExample.this,MarkList_Detail_Activity.class);
 			// Only the row index is sent, not the title, so the detail screen must find the
 			// bookmark through the same "BookMarkList" order.
-			intent.putExtra("Mark_List_Id", (int)itemPosition);
+			intent.putExtra("Mark_List_Id", position);
 			startActivity(intent);
 			finish();
 			}

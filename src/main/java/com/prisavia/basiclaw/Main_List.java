@@ -31,7 +31,6 @@ public class Main_List extends ActionBarActivity {
 		setUpActionBar();
 
 		String title[] = null;
-		int new_length;
 		switch (setUpLanguage()) {
 		case 0:
 			title = getResources().getStringArray(R.array.List_Press_array);
@@ -46,7 +45,7 @@ public class Main_List extends ActionBarActivity {
 			title = getResources().getStringArray(R.array.List_Press_array);
 			break;
 		}
-		new_length = title.length;
+		int new_length = title.length;
 		// Sizing both arrays from the title array gives Custom_List three arrays of equal length;
 		// every row shows empty detail text and the same drawable.
 		Integer[] imageId = new Integer[new_length];

@@ -32,7 +32,6 @@ public class Main_List_2 extends ActionBarActivity {
 		setUpActionBar();
 
 		String[] putting;
-		int size;
 		switch (setUpLanguage()) {
 		case 0:
 			putting = getResources().getStringArray(
@@ -51,7 +50,7 @@ public class Main_List_2 extends ActionBarActivity {
 					R.array.More_detail_c_5_title);
 			break;
 		}
-		size = putting.length;
+		int size = putting.length;
 		// Custom_List gets three arrays of the same length, with one entry per title.
 		Integer[] imageId = new Integer[size];
 		String[] empt = new String[size];

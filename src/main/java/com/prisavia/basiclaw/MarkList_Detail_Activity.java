@@ -100,7 +100,6 @@ public class MarkList_Detail_Activity extends ActionBarActivity {
 		ebook_savenote = (Button) findViewById(R.id.ebook_savenote);
 		ebook_savenote.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_share_grey600_48dp));
 		ebook_content = (WebView) findViewById(R.id.ebook_content);
-		ebook_content = (WebView) findViewById(R.id.ebook_content);
 		ebook_next = (Button) findViewById(R.id.ebook_next);
 		ebook_previous = (Button) findViewById(R.id.ebook_previous);
 		ebook_mark = (Button) findViewById(R.id.ebook_mark);

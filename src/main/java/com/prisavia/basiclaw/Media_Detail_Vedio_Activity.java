@@ -58,7 +58,6 @@ public class Media_Detail_Vedio_Activity extends ActionBarActivity {
 		mWebView = (WebView) findViewById(R.id.webView2);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		mWebView.getSettings().setJavaScriptEnabled(true); 
 		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		mWebView.getSettings().setSupportMultipleWindows(true);
 		mWebView.getSettings().setSupportZoom(true);

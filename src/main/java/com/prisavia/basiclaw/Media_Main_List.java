@@ -43,8 +43,6 @@ public class Media_Main_List extends ActionBarActivity {
                 setContentView(R.layout.main_list);
                 setUpActionBar();
                 // Get Data from String
-
-                setUpActionBar();
                 String [] putting;
                 // Index 0 picks the English array, 1 the zh_ch array and 2 the zh_hk array,
                 // matching what setUpLanguage returns.

@@ -32,8 +32,6 @@ public class Media_Main_Vedio_List extends ActionBarActivity {
         setUpActionBar();
         // Get Data from String
 
-        setUpActionBar();
-
         String [] putting;
         // Indices 0, 1 and 2 choose the English, zh_ch and zh_hk video title arrays.
         switch (setUpLanguage()){

@@ -16,13 +16,12 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class ReadDataFromPhp extends AsyncTask<String,Void ,String> {
 
     private View bt;
-    private Button bm;
 
     ReadDataFromPhp(ImageButton ibt ){
         bt = ibt;
     }
     ReadDataFromPhp(Button bt ){
-        this.bt = bm = bt;
+        this.bt = bt;
     }
 
     // The quiz server's address; the system property basiclaw.server names another one.

@@ -67,8 +67,7 @@ public class Testing_win_Diff  extends ActionBarActivity {
                                         SharedPreferences MSP = getSharedPreferences("QnnA", MODE_PRIVATE);
                                         Integer ReadMark = MSP.getInt("Score", 0);
                                         ReadMark = ReadMark - 30;
-                                        SharedPreferences settings = getSharedPreferences("QnnA", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor = settings.edit();
+                                        SharedPreferences.Editor editor = MSP.edit();
                                         editor.putInt("Score", ReadMark);
                                         editor.commit();
 

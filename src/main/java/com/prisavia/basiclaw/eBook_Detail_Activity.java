@@ -104,41 +104,28 @@ public class eBook_Detail_Activity extends ActionBarActivity {
 				.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ic_star_orange_48dp));
 
-		int strID;
 		// setUpLanguage yields 0 for en, 1 for zh_ch and 2 for zh_hk or anything else, which picks
 		// the string set for the button labels and note hint.
 		switch (setUpLanguage()) {
 		case 0: // en
-			strID = R.string.up;
-			this.ebook_previous.setText(getResources().getString(strID));
-			strID = R.string.dn;
-			this.ebook_next.setText(getResources().getString(strID));
-			strID = R.string.note;
-			this.ebook_dropnote.setHint(getResources().getString(strID));
+			this.ebook_previous.setText(getResources().getString(R.string.up));
+			this.ebook_next.setText(getResources().getString(R.string.dn));
+			this.ebook_dropnote.setHint(getResources().getString(R.string.note));
 			break;
 		case 1: // zh_ch
-			strID = R.string.up_c;
-			this.ebook_previous.setText(getResources().getString(strID));
-			strID = R.string.dn_c;
-			this.ebook_next.setText(getResources().getString(strID));
-			strID = R.string.note_c;
-			this.ebook_dropnote.setHint(getResources().getString(strID));
+			this.ebook_previous.setText(getResources().getString(R.string.up_c));
+			this.ebook_next.setText(getResources().getString(R.string.dn_c));
+			this.ebook_dropnote.setHint(getResources().getString(R.string.note_c));
 			break;
 		case 2: // zh_hk
-			strID = R.string.up_h;
-			this.ebook_previous.setText(getResources().getString(strID));
-			strID = R.string.dn_h;
-			this.ebook_next.setText(getResources().getString(strID));
-			strID = R.string.note_h;
-			this.ebook_dropnote.setHint(getResources().getString(strID));
+			this.ebook_previous.setText(getResources().getString(R.string.up_h));
+			this.ebook_next.setText(getResources().getString(R.string.dn_h));
+			this.ebook_dropnote.setHint(getResources().getString(R.string.note_h));
 			break;
 		default:
-			strID = R.string.up;
-			this.ebook_previous.setText(getResources().getString(strID));
-			strID = R.string.dn;
-			this.ebook_next.setText(getResources().getString(strID));
-			strID = R.string.note;
-			this.ebook_dropnote.setHint(getResources().getString(strID));
+			this.ebook_previous.setText(getResources().getString(R.string.up));
+			this.ebook_next.setText(getResources().getString(R.string.dn));
+			this.ebook_dropnote.setHint(getResources().getString(R.string.note));
 			break;
 		}
 		int j;

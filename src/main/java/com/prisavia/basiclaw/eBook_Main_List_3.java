@@ -41,17 +41,15 @@ public class eBook_Main_List_3 extends ActionBarActivity {
         loadJson();
         // If the asset or its JSON could not be read, title stays null and this line throws.
         int size = title.length;
-        String[] title2 = new String[size];
         Integer[] imageId = new Integer[size];
         String[] empt = new String[size];
         // Every row gets the same icon and an empty second line; only the titles differ.
         for(int i = 0; i < size; i++){
-            title2[i] = title[i];
             empt[i]="";
             imageId[i] = R.drawable.ebook_s_3;
         }
 
-        Custom_List adapter = new Custom_List(eBook_Main_List_3.this ,title2,empt,imageId );
+        Custom_List adapter = new Custom_List(eBook_Main_List_3.this ,title,empt,imageId );
 
         list=(ListView)findViewById(R.id.list);
         list.setAdapter(adapter);
