@@ -43,7 +43,7 @@ public class Game_mc extends ActionBarActivity{
     int correctnum ;
     Button Share;
     TextView questiont,Date;
-    ArrayList<Integer> stringList = new ArrayList<Integer>();
+    ArrayList<Integer> questionPool = new ArrayList<Integer>();
     ArrayList<Integer> id = new ArrayList<Integer>();
     Button  Add,AddQaId;
     Button back,Explain,correctAnswert,incorrectAnswert1,incorrectAnswert2;
@@ -94,34 +94,34 @@ public class Game_mc extends ActionBarActivity{
         SharedPreferences Pref = getSharedPreferences("QList", MODE_PRIVATE);
         int size =  Pref.getInt("Qsize", 0);
         for(int i=0;i<size;i++)
-        stringList.add(Pref.getInt("Q"+i,0));
+        questionPool.add(Pref.getInt("Q"+i,0));
 
         // An empty pool is refilled with ids 0 to 29. Each id is asked once per cycle of 30
         // visits, so the question file must hold at least 30 entries.
         if (size==0){
-            for (int i=0;i<30;i++)stringList.add(i);
+            for (int i=0;i<30;i++)questionPool.add(i);
         }
 
             // Only the reloaded or refilled pool is reshuffled. The first element is then taken,
             // so the draw is random each visit.
-            Collections.shuffle(stringList);
+            Collections.shuffle(questionPool);
 
-            QaId = stringList.get(0);
+            QaId = questionPool.get(0);
 
 
 
             // Example: a fresh pool of 30 loses one id here and 29 are saved. After 30 visits
             // Qsize is 0 and the pool refills.
-            stringList.remove(0);
+            questionPool.remove(0);
             // Save the new List
             SharedPreferences Prefs = getSharedPreferences("QList", MODE_PRIVATE);
             SharedPreferences.Editor Edit = Prefs.edit();
         // Old keys above the new size are not removed. Qsize alone bounds what is read back.
-        for(int i=0;i<stringList.size();i++)
-            Edit.putInt("Q"+i,stringList.get(i));
+        for(int i=0;i<questionPool.size();i++)
+            Edit.putInt("Q"+i,questionPool.get(i));
             // commit() writes synchronously, so the shrunken pool is saved before any answer is
             // given.
-            Edit.putInt("Qsize",stringList.size());
+            Edit.putInt("Qsize",questionPool.size());
             Edit.commit();
 
 

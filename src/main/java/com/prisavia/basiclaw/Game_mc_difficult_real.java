@@ -56,7 +56,7 @@ public class Game_mc_difficult_real extends ActionBarActivity {
 	 * Question indexes not yet asked in this round; it is reloaded from and saved back to the
 	 * "Difficult" preferences on every launch.
 	 */
-	ArrayList<Integer> stringList= new ArrayList<Integer>();
+	ArrayList<Integer> questionPool= new ArrayList<Integer>();
 	private static final int DIALOG_ALERT2 = 8;
 	TextView Date, mark ;
 	/**
@@ -143,22 +143,22 @@ public class Game_mc_difficult_real extends ActionBarActivity {
 
 	     for(int j=0;j<size;j++){
 	    	 
-	    	 stringList.add( Pref.getInt("val" + j,0));
+	    	 questionPool.add( Pref.getInt("val" + j,0));
 	     }
 	    // An empty list means a new round: it is refilled with indexes 0 to 4, so only the first
 	    // five JSON entries are ever asked.
-	    if(stringList.isEmpty()){
+	    if(questionPool.isEmpty()){
 			for(int i=0;i<5;i++){
-					 stringList.add(i);
+					 questionPool.add(i);
 				}  
 		}	     
 	   
 		// Example: [0,1,2,3,4] shuffled to [3,0,4,1,2] gives QaId 3 and leaves [0,4,1,2]. The
 		// shorter list is only saved when an answer is clicked, so leaving without answering
 		// brings question 3 back into the pool.
-		Collections.shuffle(stringList); // Shuffle them
-		QaId=stringList.get(0);
-		stringList.remove(0);
+		Collections.shuffle(questionPool); // Shuffle them
+		QaId=questionPool.get(0);
+		questionPool.remove(0);
 		questiont.setText(question[QaId]);
 		correctAnswert.setText(correctAnswer[QaId]);
 		incorrectAnswert1.setText(incorrectAnswer1[QaId]);
@@ -200,11 +200,11 @@ public class Game_mc_difficult_real extends ActionBarActivity {
 				SharedPreferences.Editor Edit = Prefs.edit();
                 // Saves the remaining indexes as val0..valN-1 plus size; after the fifth answer
                 // size is 0 and the next round refills the list.
-                for (int i = 0; i < stringList.size(); i++) {
-                    Edit.putInt("val" + i, stringList.get(i));
+                for (int i = 0; i < questionPool.size(); i++) {
+                    Edit.putInt("val" + i, questionPool.get(i));
                     
 				}	
-				Edit.putInt("size", stringList.size());
+				Edit.putInt("size", questionPool.size());
 				Edit .commit();
 				
 				LayoutInflater inflater = LayoutInflater.from(Game_mc_difficult_real.this);
@@ -260,11 +260,11 @@ public class Game_mc_difficult_real extends ActionBarActivity {
                 TF=0;
                 SharedPreferences Prefs = getSharedPreferences("Difficult", MODE_PRIVATE);
                 SharedPreferences.Editor Edit = Prefs.edit();
-                for (int i = 0; i < stringList.size(); i++) {
-                    Edit.putInt("val" + i, stringList.get(i));
+                for (int i = 0; i < questionPool.size(); i++) {
+                    Edit.putInt("val" + i, questionPool.get(i));
 
                 }
-                Edit.putInt("size", stringList.size());
+                Edit.putInt("size", questionPool.size());
                 Edit.commit();
 
                 LayoutInflater inflater = LayoutInflater.from(Game_mc_difficult_real.this);
@@ -313,11 +313,11 @@ public class Game_mc_difficult_real extends ActionBarActivity {
                 TF=0;
                 SharedPreferences Prefs = getSharedPreferences("Difficult", MODE_PRIVATE);
                 SharedPreferences.Editor Edit = Prefs.edit();
-                for (int i = 0; i < stringList.size(); i++) {
-                    Edit.putInt("val" + i, stringList.get(i));
+                for (int i = 0; i < questionPool.size(); i++) {
+                    Edit.putInt("val" + i, questionPool.get(i));
 
                 }
-                Edit.putInt("size", stringList.size());
+                Edit.putInt("size", questionPool.size());
                 Edit.commit();
 
                 LayoutInflater inflater = LayoutInflater.from(Game_mc_difficult_real.this);

@@ -21,7 +21,7 @@ import android.widget.ListView;
 public class Main_List_2 extends ActionBarActivity {
 	ListView list;
 	int listnum = 0;
-	String[] putting = {};
+	String[] title = {};
 	private CharSequence mTitle;
 
 	@Override
@@ -31,26 +31,26 @@ public class Main_List_2 extends ActionBarActivity {
 		setContentView(R.layout.main_list);
 		setUpActionBar();
 
-		String[] putting;
+		String[] title;
 		switch (setUpLanguage()) {
 		case 0:
-			putting = getResources().getStringArray(
+			title = getResources().getStringArray(
 					R.array.More_detail_c_5_title);
 			break;
 		case 1:
-			putting = getResources().getStringArray(
+			title = getResources().getStringArray(
 					R.array.More_detail_c_5_title);
 			break;
 		case 2:
-			putting = getResources().getStringArray(
+			title = getResources().getStringArray(
 					R.array.More_detail_c_5_title);
 			break;
 		default:
-			putting = getResources().getStringArray(
+			title = getResources().getStringArray(
 					R.array.More_detail_c_5_title);
 			break;
 		}
-		int size = putting.length;
+		int size = title.length;
 		// Custom_List gets three arrays of the same length, with one entry per title.
 		Integer[] imageId = new Integer[size];
 		String[] empt = new String[size];
@@ -58,7 +58,7 @@ public class Main_List_2 extends ActionBarActivity {
 			empt[i] = "";
 			imageId[i] = R.drawable.media_s_2;
 		}
-		Custom_List adapter = new Custom_List(Main_List_2.this, putting, empt,
+		Custom_List adapter = new Custom_List(Main_List_2.this, title, empt,
 				imageId);
 		list = (ListView) findViewById(R.id.list);
 		list.setAdapter(adapter);

@@ -43,27 +43,27 @@ public class Media_Main_List extends ActionBarActivity {
                 setContentView(R.layout.main_list);
                 setUpActionBar();
                 // Get Data from String
-                String [] putting;
+                String [] title;
                 // Index 0 picks the English array, 1 the zh_ch array and 2 the zh_hk array,
                 // matching what setUpLanguage returns.
                 switch (setUpLanguage()){
                     case 0:
-                        putting= getResources().getStringArray(R.array.List_Media_array);
+                        title= getResources().getStringArray(R.array.List_Media_array);
                         break;
                     case 1:
-                        putting= getResources().getStringArray(R.array.List_Media_array_c);
+                        title= getResources().getStringArray(R.array.List_Media_array_c);
                         break;
                     case 2:
-                        putting= getResources().getStringArray(R.array.List_Media_array_h);
+                        title= getResources().getStringArray(R.array.List_Media_array_h);
                         break;
                     default:
-                        putting= getResources().getStringArray(R.array.List_Media_array);
+                        title= getResources().getStringArray(R.array.List_Media_array);
                         break;
                 }
 
                 // The per-row arrays below are all sized from this count, so every title position
                 // has an entry in each array handed to the adapter.
-                int size = putting.length;
+                int size = title.length;
 
                 Integer[] imageId = new Integer[size];
 
@@ -80,7 +80,7 @@ public class Media_Main_List extends ActionBarActivity {
                 }
 
                 Custom_List adapter = new
-                        Custom_List(Media_Main_List.this, putting, empt, imageId);
+                        Custom_List(Media_Main_List.this, title, empt, imageId);
 
                 list=(ListView)findViewById(R.id.list);
 

@@ -40,26 +40,26 @@ public class Media_Main_List_2 extends ActionBarActivity {
         num = intent.getIntExtra("id", 0);
         num=num+1;
 
-        String[] putting;
+        String[] title;
         // Returns 0, 1 and 2 select the English, zh_ch and zh_hk detail arrays, following
         // setUpLanguage's mapping.
         switch (setUpLanguage()){
             case 0:
-                putting= getResources().getStringArray(R.array.Media_detail_2);
+                title= getResources().getStringArray(R.array.Media_detail_2);
                 break;
             case 1:
-                putting= getResources().getStringArray(R.array.Media_detail_2_c);
+                title= getResources().getStringArray(R.array.Media_detail_2_c);
                 break;
             case 2:
-                putting= getResources().getStringArray(R.array.Media_detail_2_h);
+                title= getResources().getStringArray(R.array.Media_detail_2_h);
                 break;
             default:
-                putting= getResources().getStringArray(R.array.Media_detail_2);
+                title= getResources().getStringArray(R.array.Media_detail_2);
                 break;
         }
 
         // The image and subtitle arrays take this length so each title index has a matching entry.
-        int size = putting.length;
+        int size = title.length;
 
         Integer[] imageId = new Integer[size];
 
@@ -75,7 +75,7 @@ public class Media_Main_List_2 extends ActionBarActivity {
         }
 
         Custom_List adapter = new
-                Custom_List(Media_Main_List_2.this, putting, empt, imageId);
+                Custom_List(Media_Main_List_2.this, title, empt, imageId);
 
         list=(ListView)findViewById(R.id.list);
 

@@ -32,26 +32,26 @@ public class Media_Main_Vedio_List extends ActionBarActivity {
         setUpActionBar();
         // Get Data from String
 
-        String [] putting;
+        String [] title;
         // Indices 0, 1 and 2 choose the English, zh_ch and zh_hk video title arrays.
         switch (setUpLanguage()){
             case 0:
-                putting= getResources().getStringArray(R.array.Media_detail_1);
+                title= getResources().getStringArray(R.array.Media_detail_1);
                 break;
             case 1:
-                putting= getResources().getStringArray(R.array.Media_detail_1_c);
+                title= getResources().getStringArray(R.array.Media_detail_1_c);
                 break;
             case 2:
-                putting= getResources().getStringArray(R.array.Media_detail_1_h);
+                title= getResources().getStringArray(R.array.Media_detail_1_h);
                 break;
             default:
-                putting= getResources().getStringArray(R.array.Media_detail_1);
+                title= getResources().getStringArray(R.array.Media_detail_1);
                 break;
         }
 
         // The subtitle and image arrays are built to this length so every title has a partner at
         // the same index.
-        int size = putting.length;
+        int size = title.length;
 
         Integer[] imageId = new Integer[size];
 
@@ -67,7 +67,7 @@ public class Media_Main_Vedio_List extends ActionBarActivity {
         }
 
         Custom_List adapter = new
-                Custom_List(Media_Main_Vedio_List.this, putting, empt, imageId);
+                Custom_List(Media_Main_Vedio_List.this, title, empt, imageId);
 
         list=(ListView)findViewById(R.id.list);
 

@@ -33,22 +33,22 @@ public class More_Main_List extends ActionBarActivity {
         setContentView(R.layout.main_list);
         setUpActionBar();
         // Get Data from String
-        String [] putting;
+        String [] title;
         // Returns 0, 1 and 2 select the English, zh_ch and zh_hk title arrays.
         switch (setUpLanguage()){
-            case 0: putting= getResources().getStringArray(R.array.List_More);
+            case 0: title= getResources().getStringArray(R.array.List_More);
                 break;
-            case 1: putting= getResources().getStringArray(R.array.List_More_c);
+            case 1: title= getResources().getStringArray(R.array.List_More_c);
                 break;
-            case 2: putting= getResources().getStringArray(R.array.List_More_h);
+            case 2: title= getResources().getStringArray(R.array.List_More_h);
                 break;
-            default: putting= getResources().getStringArray(R.array.List_More);
+            default: title= getResources().getStringArray(R.array.List_More);
                 break;
         }
 
         // Both helper arrays below are sized from this count, so a longer title array
         // automatically gets more rows.
-        int size = putting.length;
+        int size = title.length;
 
         Integer[] imageId = new Integer[size];
 
@@ -64,7 +64,7 @@ public class More_Main_List extends ActionBarActivity {
         }
 
         Custom_List adapter = new
-                Custom_List(More_Main_List.this,putting,empt,imageId
+                Custom_List(More_Main_List.this,title,empt,imageId
                  );
 
         list=(ListView)findViewById(R.id.list);

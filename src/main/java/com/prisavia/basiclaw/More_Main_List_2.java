@@ -60,12 +60,12 @@ public class More_Main_List_2 extends ActionBarActivity {
         setContentView(R.layout.main_list);
         setUpActionBar();
         // Get Data from String
-        String[] putting= getResources().getStringArray(R.array.More_detail_c_5_title);
+        String[] title= getResources().getStringArray(R.array.More_detail_c_5_title);
 
         // The titles come from one array regardless of the language setting; only the action bar
         // title is localised.
         Custom_List adapter = new
-                Custom_List(More_Main_List_2.this,putting,empt,imageId
+                Custom_List(More_Main_List_2.this,title,empt,imageId
                        );
 
         list=(ListView)findViewById(R.id.list);

@@ -27,7 +27,7 @@ public class Testing_win_Diff  extends ActionBarActivity {
     View view;
 
 
-    Button bt4;
+    Button nextButton;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -36,10 +36,10 @@ public class Testing_win_Diff  extends ActionBarActivity {
         setUpActionBar();
 
         mWebView = (WebView) findViewById(R.id.webView3);
-        bt4 = (Button) findViewById(R.id.button8);
+        nextButton = (Button) findViewById(R.id.button8);
 
 
-        bt4.setVisibility(View.GONE);
+        nextButton.setVisibility(View.GONE);
 
         //enable Javascript
         WebSettings webSettings = mWebView.getSettings();
@@ -47,10 +47,10 @@ public class Testing_win_Diff  extends ActionBarActivity {
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(ReadDataFromPhp.server() + "/basiclaw/form3.php");
 
-        ReadDataFromPhp2 rdfp = new ReadDataFromPhp2(bt4);
+        ReadDataFromPhp2 rdfp = new ReadDataFromPhp2(nextButton);
         rdfp.execute("");
 
-        bt4.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LayoutInflater li = LayoutInflater.from(Testing_win_Diff.this);

@@ -204,7 +204,7 @@ public class QuizTest {
         store("QnnA").edit().putInt("Score", 30).commit();
         assertEquals(View.GONE, start(Game_cover.class).Diff.getVisibility());
         assertEquals(View.GONE, start(Game_mc_difficult_real.class).success.getVisibility());
-        assertEquals(View.GONE, start(Testing_win_Diff.class).bt4.getVisibility());
+        assertEquals(View.GONE, start(Testing_win_Diff.class).nextButton.getVisibility());
     }
 
     @Test
@@ -214,8 +214,8 @@ public class QuizTest {
         Testing_win_Diff win = start(Testing_win_Diff.class);
         assertEquals(System.getProperty("basiclaw.server") + "/basiclaw/form3.php",
                 shadowOf(win.mWebView).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, win.bt4.getVisibility());
-        win.bt4.performClick();
+        assertEquals(View.VISIBLE, win.nextButton.getVisibility());
+        win.nextButton.performClick();
         ok();
         assertEquals(5, store("QnnA").getInt("Score", 0));
         assertEquals(Game_cover.class.getName(), started(win));
