@@ -128,14 +128,13 @@ public class eBook_Detail_Activity extends ActionBarActivity {
 			this.ebook_dropnote.setHint(getResources().getString(R.string.note));
 			break;
 		}
-		int j;
 		SharedPreferences Pref = getSharedPreferences("BookMarkList",
 				MODE_PRIVATE);
 		// BookMarkList stores entries as val0, val1 and so on, with the count under size; only the
 		// first size entries are read, so stale entries at higher indices are ignored.
 		int size = Pref.getInt("size", 0);
 
-		for (j = 0; j < size; j++) {
+		for (int j = 0; j < size; j++) {
 			BookMark.add(Pref.getString("val" + j, ""));
 		}
 
